@@ -158,8 +158,8 @@ class MainActivity : AppCompatActivity(), WebViewCallbacks {
         webViewManager.setup(webViewClient, chromeClient, jsBridge)
         imageLongPressHandler = ImageLongPressHandler(
             webViewProvider = { webViewManager.webView },
-            lifecycleScope = lifecycleScope,
-            storagePermissionLauncher = storagePermissionLauncher
+            scope = lifecycleScope,
+            permissionLauncher = storagePermissionLauncher
         )
         imageLongPressHandler.attach()
     }
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity(), WebViewCallbacks {
 
     private fun handleBackNavigation() {
         when {
-            errorView.isVisible() -> {
+            errorView.isVisible -> {
                 errorView.hide()
                 goHome()
             }

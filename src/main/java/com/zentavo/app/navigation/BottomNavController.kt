@@ -41,7 +41,7 @@ class BottomNavController(
      * Only moves the highlight; it never calls onTabSelected, so a URL change does not trigger a
      * second navigation.
      */
-    fun syncTabFromUrl(url: String) {
+    fun syncTabFromUrl(url: String?) {
         val tab = RouteConfig.tabForUrl(url) ?: return
         if (tab != currentTab) {
             currentTab = tab

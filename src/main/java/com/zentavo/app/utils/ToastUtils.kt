@@ -1,0 +1,10 @@
+package com.zentavo.app.utils
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastUtils {
+    fun show(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,9 @@
+package com.zentavo.app.web
+
+enum class WebErrorType {
+    NO_NETWORK,
+    TIMEOUT,
+    SSL,
+    SERVER,
+    GENERIC
+}

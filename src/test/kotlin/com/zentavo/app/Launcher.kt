@@ -1,0 +1,50 @@
+package com.zentavo.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zentavo.app.navigation.AppTab
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/**
+ * The start command (see README): Robolectric stands in for the phone. It does the phone's part
+ * only (a connected network, launching SplashActivity and following the activity it starts), then
+ * prints what the app shows and saves the screen as target/screen.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun start() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            )
+        )
+        val activity = startApp().get()
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
+        println("Activity: ${activity.javaClass.simpleName} (${activity.supportActionBar?.title})")
+        println("WebView loads: ${activity.webView.url}")
+        println("Selected tab: ${AppTab.fromMenuId(bottomNav.selectedItemId)}")
+        println("Bottom bar shown: ${bottomNav.visibility == View.VISIBLE}")
+        println("Error view shown: ${activity.findViewById<View>(R.id.errorView).visibility == View.VISIBLE}")
+
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val file = File("target/screen.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen saved: ${file.absolutePath}")
+    }
+}
