@@ -3,6 +3,8 @@ package com.zentavo.app
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -12,10 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.zentavo.app.config.RouteConfig
 import com.zentavo.app.databinding.ActivityMainBinding
+import com.zentavo.app.favorites.FavoriteActivity
 import com.zentavo.app.favorites.FavoriteRepository
 import com.zentavo.app.navigation.AppTab
 import com.zentavo.app.navigation.BottomNavController
 import com.zentavo.app.share.ShareUtils
+import com.zentavo.app.ui.AboutActivity
 import com.zentavo.app.ui.ErrorView
 import com.zentavo.app.utils.DeviceFormFactor
 import com.zentavo.app.utils.NetworkUtils
@@ -90,6 +94,36 @@ class MainActivity : AppCompatActivity(), WebViewCallbacks {
         super.onDestroy()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        val favorite = favoriteRepository.isFavorite(webViewManager.currentUrl())
+        menu.findItem(R.id.action_favorite).setTitle(if (favorite) R.string.menu_unfavorite else R.string.menu_favorite)
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_share -> ShareUtils.sharePage(this, currentTitle, webViewManager.currentUrl())
+            R.id.action_favorite -> toggleFavorite()
+            R.id.action_favorites -> startActivity(Intent(this, FavoriteActivity::class.java))
+            R.id.action_about -> startActivity(Intent(this, AboutActivity::class.java))
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    private fun toggleFavorite() {
+        val url = webViewManager.currentUrl()
+        if (url.isNullOrBlank()) return
+        val added = favoriteRepository.toggle(currentTitle, url)
+        ToastUtils.show(this, getString(if (added) R.string.favorite_added else R.string.favorite_removed))
+        invalidateOptionsMenu()
+    }
+
     override fun onPageStarted(url: String?) {
         errorView.hide()
         binding.progressBar.visibility = View.VISIBLE
@@ -100,6 +134,7 @@ class MainActivity : AppCompatActivity(), WebViewCallbacks {
 
     override fun onPageFinished(url: String?) {
         binding.progressBar.visibility = View.GONE
+        invalidateOptionsMenu()
         if (showBottomNav) {
             bottomNavController.syncTabFromUrl(url)
         }

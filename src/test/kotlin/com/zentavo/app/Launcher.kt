@@ -2,8 +2,6 @@ package com.zentavo.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zentavo.app.navigation.AppTab
@@ -11,10 +9,7 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * The start command (see README): Robolectric stands in for the phone. It does the phone's part
@@ -26,12 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 class Launcher {
     @Test
     fun start() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-            )
-        )
+        setOnline(true)
         val activity = startApp().get()
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
         println("Activity: ${activity.javaClass.simpleName} (${activity.supportActionBar?.title})")

@@ -41,7 +41,6 @@ class FavoriteRepository(context: Context) {
             false
         } else {
             add(title, url)
-            true
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.zentavo.app.MainActivity
 import com.zentavo.app.R
+import com.zentavo.app.config.AppConfig
 import com.zentavo.app.databinding.ActivityAboutBinding
 
 class AboutActivity : AppCompatActivity() {
@@ -22,13 +23,13 @@ class AboutActivity : AppCompatActivity() {
         binding.versionText.text = getString(R.string.about_version, "0.1.0")
 
         binding.btnPrivacy.setOnClickListener {
-            openUrl("https://app-site.example/privacy")
+            openUrl(AppConfig.PRIVACY_URL)
         }
         binding.btnTerms.setOnClickListener {
-            openUrl("https://app-site.example/terms")
+            openUrl(AppConfig.TERMS_URL)
         }
         binding.btnAbout.setOnClickListener {
-            openUrl("https://app-site.example/home")
+            openUrl(AppConfig.ABOUT_URL)
         }
     }
 
