@@ -2,6 +2,7 @@ package com.zentavo.app.utils
 
 import android.net.Uri
 import com.zentavo.app.config.AppConfig
+import java.net.URL
 
 object UrlUtils {
     /**
@@ -41,11 +42,7 @@ object UrlUtils {
             raw.startsWith("//") -> "https:$raw"
             else -> {
                 val base = normalize(baseUrl) ?: "https://portal.example"
-                if (raw.startsWith('/')) {
-                    base.trimEnd('/') + raw
-                } else {
-                    base + '/' + raw
-                }
+                runCatching { URL(URL(base), raw).toString() }.getOrNull()
             }
         }
     }

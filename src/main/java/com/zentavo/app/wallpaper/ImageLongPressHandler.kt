@@ -114,6 +114,6 @@ class ImageLongPressHandler(
     }
 
     companion object {
-        private const val HIT_TEST_SRC_IMAGE_ANNOTATION = 10
+        private const val HIT_TEST_SRC_IMAGE_ANNOTATION = WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
     }
 }
