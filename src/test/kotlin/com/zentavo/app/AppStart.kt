@@ -30,6 +30,7 @@ val MainActivity.client: WebViewClient
     get() = shadowOf(webView).webViewClient
 
 /** The phone's part: a connected Wi-Fi network, or none. */
+@Suppress("DEPRECATION")
 fun setOnline(online: Boolean) {
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val wifi = ShadowNetworkInfo.newInstance(
