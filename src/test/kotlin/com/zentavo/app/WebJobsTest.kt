@@ -36,6 +36,11 @@ class WebJobsTest {
     private val MainActivity.errorShown get() = findViewById<View>(R.id.errorView).visibility == View.VISIBLE
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.tap(id: Int) = findViewById<View>(id).performClick()
+    private fun error(code: Int) = object : WebResourceError() {
+        override fun getErrorCode() = code
+        override fun getDescription() = "failed"
+    }
+    private fun httpError(status: Int) = WebResourceResponse("text/html", "utf-8", status, "Error", null, null)
 
     @Test
     fun tappingATabLoadsItsPageAndAPageChangeOnlyMovesTheHighlight() {
@@ -89,10 +94,6 @@ class WebJobsTest {
     fun eachMainFrameErrorShowsItsOwnMessageUnderTheSharedTitle() {
         val activity = startApp().get()
         val webView = activity.webView
-        fun error(code: Int) = object : WebResourceError() {
-            override fun getErrorCode() = code
-            override fun getDescription() = "failed"
-        }
         val cases = listOf(
             WebViewClient.ERROR_HOST_LOOKUP to R.string.error_no_network,
             WebViewClient.ERROR_TIMEOUT to R.string.error_timeout,
@@ -107,10 +108,10 @@ class WebJobsTest {
             assertFalse(activity.errorShown)
         }
         activity.client.onReceivedError(webView, request("${AppConfig.BASE_URL}/a.png", mainFrame = false), error(WebViewClient.ERROR_UNKNOWN))
-        activity.client.onReceivedHttpError(webView, request("${AppConfig.BASE_URL}/a.png", mainFrame = false), WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        activity.client.onReceivedHttpError(webView, request("${AppConfig.BASE_URL}/a.png", mainFrame = false), httpError(500))
         assertFalse(activity.errorShown)
 
-        activity.client.onReceivedHttpError(webView, request(AppConfig.HOME_URL), WebResourceResponse("text/html", "utf-8", 503, "Unavailable", null, null))
+        activity.client.onReceivedHttpError(webView, request(AppConfig.HOME_URL), httpError(503))
         assertEquals(activity.getString(R.string.error_server), activity.text(R.id.errorMessage))
 
         var cancelled = false
@@ -138,13 +139,10 @@ class WebJobsTest {
         assertEquals(AppConfig.HOME_URL, activity.webView.url)
 
         activity.tap(R.id.nav_me)
-        activity.client.onReceivedError(activity.webView, request(AppConfig.ME_URL), object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_TIMEOUT
-            override fun getDescription() = "timeout"
-        })
+        activity.client.onReceivedError(activity.webView, request(AppConfig.ME_URL), error(WebViewClient.ERROR_TIMEOUT))
         activity.tap(R.id.btnReload)
         assertEquals(1, shadowOf(activity.webView).reloadInvocations)
-        activity.client.onReceivedHttpError(activity.webView, request(AppConfig.ME_URL), WebResourceResponse("text/html", "utf-8", 502, "Bad", null, null))
+        activity.client.onReceivedHttpError(activity.webView, request(AppConfig.ME_URL), httpError(502))
         activity.tap(R.id.btnBackHome)
         assertFalse(activity.errorShown)
         assertEquals(AppConfig.HOME_URL, activity.webView.url)
@@ -162,7 +160,7 @@ class WebJobsTest {
         val activity = startApp().get()
         val back = { activity.onBackPressedDispatcher.onBackPressed() }
         activity.tap(R.id.nav_lab)
-        activity.client.onReceivedHttpError(activity.webView, request(AppConfig.LAB_URL), WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        activity.client.onReceivedHttpError(activity.webView, request(AppConfig.LAB_URL), httpError(500))
         back()
         assertFalse(activity.errorShown)
         assertEquals(AppConfig.HOME_URL, activity.webView.url)
