@@ -31,7 +31,7 @@ class ImageLongPressHandler(
         webViewProvider().setOnLongClickListener {
             val result = webViewProvider().hitTestResult
             val isImage = result.type == WebView.HitTestResult.IMAGE_TYPE ||
-                result.type == HIT_TEST_SRC_IMAGE_ANNOTATION
+                result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
             if (!isImage) return@setOnLongClickListener false
 
             // The current page URL is the base for resolving a relative image src.
@@ -111,9 +111,5 @@ class ImageLongPressHandler(
             }
             ToastUtils.show(context, context.getString(if (success) R.string.save_image_success else R.string.save_image_failed))
         }
-    }
-
-    companion object {
-        private const val HIT_TEST_SRC_IMAGE_ANNOTATION = WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
     }
 }
