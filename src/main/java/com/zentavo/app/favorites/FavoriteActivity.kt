@@ -28,7 +28,7 @@ class FavoriteActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         adapter = FavoriteAdapter { item ->
             val intent = Intent(this, MainActivity::class.java).apply {
-                putExtra("extra_url", item.url)
+                putExtra(MainActivity.EXTRA_URL, item.url)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             startActivity(intent)

@@ -38,7 +38,7 @@ class AboutActivity : AppCompatActivity() {
      */
     private fun openUrl(url: String) {
         val intent = Intent(this, MainActivity::class.java).apply {
-            putExtra("extra_url", url)
+            putExtra(MainActivity.EXTRA_URL, url)
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity, which then receives the
             // URL through onNewIntent rather than a fresh onCreate.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
